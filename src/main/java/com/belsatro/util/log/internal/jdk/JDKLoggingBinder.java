@@ -1,0 +1,37 @@
+package com.belsatro.util.log.internal.jdk;
+
+import com.belsatro.util.log.internal.impl.ILoggerFactory;
+import com.belsatro.util.log.internal.impl.IMDCDelegate;
+import com.belsatro.util.log.internal.impl.INDCDelegate;
+import com.belsatro.util.log.internal.impl.LoggingBinder;
+
+/**
+ * The <code>JDKLoggingBinder</code> is an implementation of the internal
+ * logging binding that emits all log output to the JDK logger. The NDC and
+ * MDC are not supported by this implementation.  
+ */
+public class JDKLoggingBinder implements LoggingBinder
+{
+    /**
+     * Returns a new factory on each call; callers that need one shared factory must keep the
+     * result.
+     */
+    public ILoggerFactory createLoggerFactory()
+    {
+        return new JDKLoggerFactory();
+    }
+    
+    /**
+     * The fully qualified name picks the simple package's NullMDC, not the same-named class in
+     * this package.
+     */
+    public IMDCDelegate createMDCDelegate()
+    {
+        return new com.belsatro.util.log.internal.simple.NullMDC();
+    }
+    
+    public INDCDelegate createNDCDelegate()
+    {
+        return new com.belsatro.util.log.internal.simple.NullNDC();
+    }
+}
