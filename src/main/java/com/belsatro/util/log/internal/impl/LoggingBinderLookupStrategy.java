@@ -3,8 +3,7 @@ package com.belsatro.util.log.internal.impl;
 import com.belsatro.util.log.internal.jdk.JDKLoggingBinder;
 
 import java.util.Iterator;
-
-import javax.imageio.spi.ServiceRegistry;
+import java.util.ServiceLoader;
 
 /**
  * A strategy implementation which is a factory for LoggingBinder instances.
@@ -15,22 +14,22 @@ public abstract class LoggingBinderLookupStrategy
 {
 
   /**
-   * Strategy implementation using javax.imageio.spi.ServiceRegistry
+   * Strategy implementation using java.util.ServiceLoader
    * to do the runtime class discovery.
    */
   public static final class StandardJavaCPBinderLookupStrategy extends LoggingBinderLookupStrategy
   {
     /**
-     * Handed to ServiceRegistry to discover LoggingBinder providers.
+     * Handed to ServiceLoader to discover LoggingBinder providers.
      */
     private final ClassLoader cl;
 
     /**
      * Instantiate a strategy looking up implementations using
-     * javax.imageio.spi.ServiceRegistry paired with the given classloader.
+     * java.util.ServiceLoader paired with the given classloader.
      * 
      * @param cl
-     *          the classloader to feed to the ServiceRegistry
+     *          the classloader to feed to the ServiceLoader
      */
     public StandardJavaCPBinderLookupStrategy(ClassLoader cl)
     {
@@ -46,7 +45,7 @@ public abstract class LoggingBinderLookupStrategy
 
       // It's important, not to use all implementations but to stop after
       // the first one...
-      final Iterator<LoggingBinder> binIt = ServiceRegistry.lookupProviders(LoggingBinder.class, cl);
+      final Iterator<LoggingBinder> binIt = ServiceLoader.load(LoggingBinder.class, cl).iterator();
 
       String lastExceptionMessage = null;
       // Caps the number of providers tried at 20. Post-decrement lets the loop body run for counts

@@ -22,8 +22,7 @@ public class JDKLoggingBinder implements LoggingBinder
     }
     
     /**
-     * The fully qualified name picks the simple package's NullMDC, not the same-named class in
-     * this package.
+     * NDC and MDC are not supported: both delegates are the simple package's no-op ones.
      */
     public IMDCDelegate createMDCDelegate()
     {

@@ -1,4 +1,4 @@
-package com.belsatro.util.log.internal.jdk;
+package com.belsatro.util.log.internal.simple;
 
 import com.belsatro.util.log.internal.impl.INDCDelegate;
 
