@@ -108,6 +108,9 @@ final class BundleTrackingLoggingBinder extends BundleTracker implements Logging
             // current one.
             if (null == active)
                 updateActive();
+            
+            // Tracked, so that the tracker calls removedBundle for it.
+            return bundle;
         }
         
         return null;
