@@ -97,6 +97,15 @@ public class QualifiedLoggerTest
     {
         cfg.addQualifiedLogListener(global);
         cfg.addThreadLocalQualifiedLogListener(local);
+        // removes itself while the thread's listeners are being notified
+        cfg.addThreadLocalQualifiedLogListener(new QualifiedLogListener()
+        {
+            public void logged(final Level level, final MessageID messageID, final String message)
+            {
+                cfg.removeThreadLocalQualifiedLogListener(this);
+                local.logged(level, messageID, "once " + message);
+            }
+        });
         final QualifiedLogger logger = LoggerFactory.getQualifiedLogger("listeners");
         final Thread other = new Thread()
         {
@@ -113,7 +122,7 @@ public class QualifiedLoggerTest
         logger.log(Level.INFO, Messages.FROM_BUNDLE, "removed");
 
         assertEquals(Arrays.asList("INFO FROM_BUNDLE: Bundle other", "INFO FROM_BUNDLE: Bundle own"), global.told);
-        assertEquals(Arrays.asList("INFO FROM_BUNDLE: Bundle own"), local.told);
+        assertEquals(Arrays.asList("INFO FROM_BUNDLE: Bundle own", "INFO FROM_BUNDLE: once Bundle own"), local.told);
     }
 
     @Test

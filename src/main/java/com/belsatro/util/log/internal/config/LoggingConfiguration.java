@@ -2,7 +2,6 @@ package com.belsatro.util.log.internal.config;
 
 import com.belsatro.util.log.qualified.QualifiedLogListener;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
@@ -85,8 +84,8 @@ public final class LoggingConfiguration extends com.belsatro.util.log.config.Log
   private final QualifiedLoggingConfiguration qualLogCfg;
 
   /**
-   * Each thread gets its own list on its first add. The list is never shared between threads, so a
-   * plain ArrayList is enough.
+   * Each thread gets its own list on its first add. Like the global list, it is iterated on a
+   * snapshot, so a listener may add or remove listeners on its thread while being notified.
    */
   private final ThreadLocal<List<QualifiedLogListener>> tlListeners;
 
@@ -165,8 +164,7 @@ public final class LoggingConfiguration extends com.belsatro.util.log.config.Log
       List<QualifiedLogListener> list = tlListeners.get();
       if (list == null)
       {
-        // Small initial capacity, since a thread usually registers only a few listeners.
-        list = new ArrayList<QualifiedLogListener>(3);
+        list = new CopyOnWriteArrayList<QualifiedLogListener>();
         tlListeners.set(list);
       }
       list.add(listener);
