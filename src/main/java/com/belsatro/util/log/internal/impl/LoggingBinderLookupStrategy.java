@@ -52,10 +52,11 @@ public abstract class LoggingBinderLookupStrategy
       // 20 down to 1, which is exactly 20 passes.
       int noOfImplementations = 20;
       // Ends at the first binder whose createLoggerFactory() succeeds.
-      while (binIt.hasNext() && newBinder == null && noOfImplementations-- > 0)
+      while (newBinder == null && noOfImplementations-- > 0)
       {
         try
         {
+          if (!binIt.hasNext()) break;
           newBinder = binIt.next();
           if (null != newBinder)
           {
@@ -80,8 +81,8 @@ public abstract class LoggingBinderLookupStrategy
         }
         catch (Throwable ex)
         {
-          // Throwable is caught because failures in provider instantiation surface from next() as
-          // Errors, such as ServiceConfigurationError.
+          // Throwable is caught because failures in provider lookup and instantiation surface from
+          // hasNext() and next() as Errors, such as ServiceConfigurationError.
           System.err.println("Can't instantiate logging implementation: " + ex.getMessage());
           failedBinderInitializationCause = ex;
           binderInitializationProblem = "Initialization failure due to exception:";
