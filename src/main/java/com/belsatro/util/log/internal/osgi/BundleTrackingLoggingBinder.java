@@ -39,7 +39,8 @@ final class BundleTrackingLoggingBinder extends BundleTracker implements Logging
     
     /**
      * Bundles that ship the services file. Being a HashSet, it picks the active candidate in no
-     * fixed order.
+     * fixed order. It and the choice of the active binder are guarded by this tracker's lock, since
+     * bundle events may arrive on several framework threads at once.
      */
     private final Set<Bundle> candidates = new HashSet<Bundle>();
     
@@ -98,7 +99,7 @@ final class BundleTrackingLoggingBinder extends BundleTracker implements Logging
     }
     
     @Override
-    public Object addingBundle(final Bundle bundle, @SuppressWarnings("unused") final BundleEvent event)
+    public synchronized Object addingBundle(final Bundle bundle, @SuppressWarnings("unused") final BundleEvent event)
     {
         if (null != bundle.getResource(SERVICES_FILE))
         {
@@ -139,7 +140,7 @@ final class BundleTrackingLoggingBinder extends BundleTracker implements Logging
     }
     
     @Override
-    public void removedBundle(final Bundle bundle, @SuppressWarnings("unused") final BundleEvent event, @SuppressWarnings("unused") final Object object)
+    public synchronized void removedBundle(final Bundle bundle, @SuppressWarnings("unused") final BundleEvent event, @SuppressWarnings("unused") final Object object)
     {
         if (candidates.contains(bundle))
             candidates.remove(bundle);
@@ -163,13 +164,20 @@ final class BundleTrackingLoggingBinder extends BundleTracker implements Logging
         String line;
         final List<String> classes = new ArrayList<String>();
         
-        while ((line = reader.readLine()) != null)
+        try
         {
-            line = line.trim();
-            if (!line.startsWith("#"))
+            while ((line = reader.readLine()) != null)
             {
-                classes.add(line);
+                line = line.trim();
+                if (!line.startsWith("#"))
+                {
+                    classes.add(line);
+                }
             }
+        }
+        finally
+        {
+            reader.close();
         }
         
         return classes;
