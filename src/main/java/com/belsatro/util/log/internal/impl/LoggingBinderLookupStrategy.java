@@ -71,7 +71,6 @@ public abstract class LoggingBinderLookupStrategy
               System.err.println("Can't use logging implementation " + newBinder.getClass().getName() + ": "
                   + t.toString());
               failedBinderInitializationCause = t;
-              String initializationProblem = "Initialization failure due to exception:";
               newBinder = null;
             }
           }

@@ -38,7 +38,7 @@ public class ResourceBundleMessageResolver extends AbstractMessageResolver
         {
             try
             {
-                String id = null;
+                final String id;
                 // With an empty prefix the key is the bare message ID; otherwise prefix "c-" and
                 // ID "MESSAGE" give "c-MESSAGE".
                 if (prefix.length() > 0)
