@@ -20,6 +20,6 @@ public interface ILoggerFactory
    */
   public QualifiedLogger getMessageIDLogger(Class<?> clazz);
   
-  public QualifiedLogger getMessageIDLogger(String className);
+  public QualifiedLogger getMessageIDLogger(String name);
   
 }

@@ -4,6 +4,8 @@ import com.belsatro.util.log.internal.impl.ILoggerFactory;
 import com.belsatro.util.log.internal.impl.IMDCDelegate;
 import com.belsatro.util.log.internal.impl.INDCDelegate;
 import com.belsatro.util.log.internal.impl.LoggingBinder;
+import com.belsatro.util.log.internal.simple.NullMDC;
+import com.belsatro.util.log.internal.simple.NullNDC;
 
 /**
  * The <code>JDKLoggingBinder</code> is an implementation of the internal
@@ -26,11 +28,11 @@ public class JDKLoggingBinder implements LoggingBinder
      */
     public IMDCDelegate createMDCDelegate()
     {
-        return new com.belsatro.util.log.internal.simple.NullMDC();
+        return new NullMDC();
     }
     
     public INDCDelegate createNDCDelegate()
     {
-        return new com.belsatro.util.log.internal.simple.NullNDC();
+        return new NullNDC();
     }
 }
